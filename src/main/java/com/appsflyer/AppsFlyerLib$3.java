@@ -1,0 +1,57 @@
+package com.appsflyer;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Callback for a deep-link resolution that merges the resolved values into the held attribution
+ * map, persists it and passes it on; the context is held weakly, so persisting is skipped once it
+ * is collected.
+ */
+final class AppsFlyerLib$3 implements DeepLinkResolver.DeepLinkCallback {
+    private AppsFlyerLib appsFlyerLib;
+    private Map attributionParams;
+    private WeakReference contextRef;
+
+    AppsFlyerLib$3(AppsFlyerLib appsFlyerLib, Map attributionParams,
+                   WeakReference contextRef) {
+        this.appsFlyerLib = appsFlyerLib;
+        this.attributionParams = attributionParams;
+        this.contextRef = contextRef;
+    }
+
+    @Override
+    public final void onDeepLinkSuccess(Map<String, String> resolvedParams) {
+        for (String key : resolvedParams.keySet()) {
+            // Resolved values overwrite existing attribution entries with the same key.
+            this.attributionParams.put(key, resolvedParams.get(key));
+        }
+
+        this.persistAttribution(this.attributionParams);
+        AppsFlyerLib.access$3500(this.attributionParams);
+    }
+
+    @Override
+    public final void onDeepLinkFailure(String error) {
+        // With no conversion listener set, a failure neither persists the attribution nor reports
+        // the error.
+        if (AppsFlyerLib.conversionListener != null) {
+            this.persistAttribution(this.attributionParams);
+            AppsFlyerLib.conversionListener.onAttributionFailure(error);
+        }
+    }
+
+    // Stores the attribution data as JSON, only while the context is still alive.
+    private void persistAttribution(Map<String, String> params) {
+        // The reference is read twice, so the context can still be collected between the check and
+        // the store.
+        if (this.contextRef.get() != null) {
+            String json = (new JSONObject(params)).toString();
+            AppsFlyerLib.access$3400((Context) this.contextRef.get(), "deeplinkAttribution", json);
+        }
+    }
+}
