@@ -1,0 +1,26 @@
+package com.appsflyer;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class AppsFlyerLib {
+    public static ConversionListener conversionListener;
+
+    public void handleDeepLink(Context context, Uri link) {
+        DeepLinkResolver.resolve(link, new AppsFlyerLib$3(this, new HashMap<>(), new WeakReference<>(context)));
+    }
+
+    static void access$3400(Context context, String key, String value) {
+        context.getSharedPreferences("com.appsflyer", 0).edit().putString(key, value).apply();
+    }
+
+    static void access$3500(Map<String, String> attributionParams) {
+        if (conversionListener != null) {
+            conversionListener.onAttributionSuccess(attributionParams);
+        }
+    }
+}
