@@ -47,11 +47,10 @@ final class AppsFlyerLib$3 implements DeepLinkResolver.DeepLinkCallback {
 
     // Stores the attribution data as JSON, only while the context is still alive.
     private void persistAttribution(Map<String, String> params) {
-        // The reference is read twice, so the context can still be collected between the check and
-        // the store.
-        if (this.contextRef.get() != null) {
+        Context context = (Context) this.contextRef.get();
+        if (context != null) {
             String json = (new JSONObject(params)).toString();
-            AppsFlyerLib.access$3400((Context) this.contextRef.get(), "deeplinkAttribution", json);
+            AppsFlyerLib.access$3400(context, "deeplinkAttribution", json);
         }
     }
 }
