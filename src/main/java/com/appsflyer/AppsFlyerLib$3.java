@@ -32,7 +32,7 @@ final class AppsFlyerLib$3 implements DeepLinkResolver.DeepLinkCallback {
         }
 
         this.persistAttribution(this.attributionParams);
-        AppsFlyerLib.access$3500(this.attributionParams);
+        AppsFlyerLib.reportAttribution(this.attributionParams);
     }
 
     @Override
@@ -50,7 +50,7 @@ final class AppsFlyerLib$3 implements DeepLinkResolver.DeepLinkCallback {
         Context context = (Context) this.contextRef.get();
         if (context != null) {
             String json = (new JSONObject(params)).toString();
-            AppsFlyerLib.access$3400(context, "deeplinkAttribution", json);
+            AppsFlyerLib.savePreference(context, "deeplinkAttribution", json);
         }
     }
 }

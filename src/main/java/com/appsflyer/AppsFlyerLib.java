@@ -14,11 +14,11 @@ public class AppsFlyerLib {
         DeepLinkResolver.resolve(link, new AppsFlyerLib$3(this, new HashMap<>(), new WeakReference<>(context)));
     }
 
-    static void access$3400(Context context, String key, String value) {
+    static void savePreference(Context context, String key, String value) {
         context.getSharedPreferences("com.appsflyer", 0).edit().putString(key, value).apply();
     }
 
-    static void access$3500(Map<String, String> attributionParams) {
+    static void reportAttribution(Map<String, String> attributionParams) {
         if (conversionListener != null) {
             conversionListener.onAttributionSuccess(attributionParams);
         }
