@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class AppsFlyerLibTest {
     private Context context = mock(Context.class, RETURNS_DEEP_STUBS);
-    private SharedPreferences.Editor editor = context.getSharedPreferences("com.appsflyer", 0).edit();
+    private SharedPreferences.Editor editor = context.getSharedPreferences("com.appsflyer", Context.MODE_PRIVATE).edit();
     private ConversionListener listener = mock(ConversionListener.class);
 
     private void open(String link) {
