@@ -11,7 +11,7 @@ public class AppsFlyerLib {
     public static ConversionListener conversionListener;
 
     public void handleDeepLink(Context context, Uri link) {
-        DeepLinkResolver.resolve(link, new AppsFlyerLib$3(this, new HashMap<>(), new WeakReference<>(context)));
+        DeepLinkResolver.resolve(link, new AttributionCallback(this, new HashMap<>(), new WeakReference<>(context)));
     }
 
     static void savePreference(Context context, String key, String value) {

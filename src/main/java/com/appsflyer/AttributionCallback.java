@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * map, persists it and passes it on; the context is held weakly, so persisting is skipped once it
  * is collected.
  */
-final class AppsFlyerLib$3 implements DeepLinkResolver.DeepLinkCallback {
+final class AttributionCallback implements DeepLinkResolver.DeepLinkCallback {
     private AppsFlyerLib appsFlyerLib;
     private Map attributionParams;
     private WeakReference contextRef;
 
-    AppsFlyerLib$3(AppsFlyerLib appsFlyerLib, Map attributionParams,
-                   WeakReference contextRef) {
+    AttributionCallback(AppsFlyerLib appsFlyerLib, Map attributionParams,
+                        WeakReference contextRef) {
         this.appsFlyerLib = appsFlyerLib;
         this.attributionParams = attributionParams;
         this.contextRef = contextRef;
